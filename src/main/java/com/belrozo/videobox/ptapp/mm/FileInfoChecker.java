@@ -1,0 +1,10 @@
+package com.belrozo.videobox.ptapp.mm;
+
+public class FileInfoChecker {
+
+    private final long mNativeHandle;
+
+    public FileInfoChecker(long nativeHandle) {
+        mNativeHandle = nativeHandle;
+    }
+}
