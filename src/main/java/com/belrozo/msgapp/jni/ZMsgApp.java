@@ -280,15 +280,18 @@ public class ZMsgApp extends uv0 {
         if (messenger != null) {
             ZoomBuddy zoomBuddy = messenger.getMyself();
             if (zoomBuddy == null) {
+                mmFileContentMgr.destroyFileObject(fileObject);
                 return 0;
             }
             if (TextUtils.equals(zoomBuddy.getJid(), fileObject.getOwner())) {
+                mmFileContentMgr.destroyFileObject(fileObject);
                 return 7;
             }
         }
         // For file type 7 the result depends only on the receive option and the transfer switch;
         // native code is not asked.
         if (fileObject.getFileType() == 7 && messenger != null) {
+            mmFileContentMgr.destroyFileObject(fileObject);
             boolean isDisableFileReceive = (2 == messenger.getFileTransferInReceiverOption()
                     && isFileTransferDisabled());
             if (isDisableFileReceive) {
