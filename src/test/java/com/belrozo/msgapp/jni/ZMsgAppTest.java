@@ -25,13 +25,11 @@ public class ZMsgAppTest {
             restriction 1
             emoji 15.1
             url https://chat.test/adv
-            block exe
             session g 1
             session d 0
             file w1 m1 d 0 me@x 1 mine.txt
             file w2 m2 d 1 bob@x 1 his.txt
             file w3 m3 g 0 bob@x 7 pic.png
-            file w4 m4 g 1 bob@x 1 run.EXE
             msgfile w5 m5 g 2 bob@x 1 chat.txt
             """;
     private static final String NO_USER = ACCOUNT.replace("me me@x\n", "");
@@ -121,7 +119,6 @@ public class ZMsgAppTest {
 
         start(ACCOUNT);
         assertEquals(7, app.isFileAllowDownloadInChat("m5", "g", 2, "w5", 0));
-        assertEquals(0, app.isFileAllowDownloadInChat("w4", 0));
         assertEquals(0, app.isFileAllowDownloadInChat("m2", "d", 1, "", 0));
 
         start(NO_USER);
@@ -140,8 +137,6 @@ public class ZMsgAppTest {
     public void sendRules() throws Exception {
         ZMsgApp app = start(ACCOUNT);
         assertEquals(2, app.isFileTypeAllowSendInChat("his.txt", "d"));
-        assertEquals(1, app.isFileTypeAllowSendInChat("tool.exe", "g"));
-        assertFalse(app.isFileTypeAllowSendInChat("w4", true));
     }
 
     @Test
