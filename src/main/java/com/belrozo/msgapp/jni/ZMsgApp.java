@@ -22,9 +22,9 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import us.zoom.core.helper.ZMLog;
+import us.zoom.proguard.Concat;
 import us.zoom.proguard.bk2;
 import us.zoom.proguard.pv1;
-import us.zoom.proguard.r0;
 import us.zoom.proguard.uv0;
 
 /**
@@ -88,7 +88,7 @@ public class ZMsgApp extends uv0 {
         }
 
         String version = getEmojiVersionImpl();
-        ZMLog.d(TAG, r0.a("getEmojiVersion: ", version));
+        ZMLog.d(TAG, Concat.of("getEmojiVersion: ", version));
 
         return version;
     }
