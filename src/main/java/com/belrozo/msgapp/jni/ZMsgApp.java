@@ -22,16 +22,16 @@ import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import us.zoom.core.helper.ZMLog;
+import us.zoom.proguard.BaseModule;
 import us.zoom.proguard.Concat;
 import us.zoom.proguard.bk2;
 import us.zoom.proguard.pv1;
-import us.zoom.proguard.uv0;
 
 /**
  * Java side of the native messaging app. Native calls run only while isInitialized() is true;
  * otherwise each method returns a neutral value such as null, 0, false or an empty string.
  */
-public class ZMsgApp extends uv0 {
+public class ZMsgApp extends BaseModule {
     private static final String TAG = "ZMsgApp";
 
     /**

@@ -2,7 +2,7 @@ package us.zoom.proguard;
 
 import us.zoom.core.helper.ZMLog;
 
-public abstract class uv0 {
+public abstract class BaseModule {
 
     private volatile boolean mInitialized;
 
