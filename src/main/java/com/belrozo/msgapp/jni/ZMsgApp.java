@@ -24,8 +24,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import us.zoom.core.helper.ZMLog;
 import us.zoom.proguard.BaseModule;
 import us.zoom.proguard.Concat;
+import us.zoom.proguard.MsgAppHolder;
 import us.zoom.proguard.bk2;
-import us.zoom.proguard.pv1;
 
 /**
  * Java side of the native messaging app. Native calls run only while isInitialized() is true;
@@ -228,7 +228,7 @@ public class ZMsgApp extends BaseModule {
         if (!isInitialized()) {
             return false;
         }
-        return pv1.s();
+        return MsgAppHolder.hasMyself();
     }
 
     /**
@@ -253,7 +253,7 @@ public class ZMsgApp extends BaseModule {
         if (mmFileContentMgr == null) {
             return 0;
         }
-        ZoomMessenger messenger = pv1.q();
+        ZoomMessenger messenger = MsgAppHolder.getZoomMessenger();
 
         // The file is looked up by web file id first. Failing that, it is looked up by message id,
         // session id and file index, first in the content manager and then in the messenger. A
@@ -343,7 +343,7 @@ public class ZMsgApp extends BaseModule {
         // check.
         String toJid = sessionId;
         if (!bk2.j(sessionId)) {
-            ZoomMessenger messenger = pv1.q();
+            ZoomMessenger messenger = MsgAppHolder.getZoomMessenger();
             if (messenger != null) {
                 ZoomChatSession chatSession = messenger.getSessionById(sessionId);
                 if (chatSession != null && chatSession.isGroup()) {

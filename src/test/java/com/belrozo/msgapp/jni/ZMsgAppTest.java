@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import us.zoom.proguard.pv1;
+import us.zoom.proguard.MsgAppHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZMsgAppTest {
@@ -37,7 +37,7 @@ public class ZMsgAppTest {
     private ZMsgApp start(String records) throws Exception {
         Files.writeString(Path.of("target", "server.txt"), records);
         System.setProperty("msgapp.server", "target/server.txt");
-        ZMsgApp app = pv1.getMsgApp();
+        ZMsgApp app = MsgAppHolder.getMsgApp();
         app.initialize();
         app.dispatchIdleMessage();
         return app;
@@ -55,7 +55,7 @@ public class ZMsgAppTest {
 
     @Test
     public void keepsWebSignedOn() {
-        ZMsgApp app = pv1.getMsgApp();
+        ZMsgApp app = MsgAppHolder.getMsgApp();
         app.setWebSignedOn(true);
         assertTrue(app.isWebSignedOn());
         app.setWebSignedOn(false);

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import us.zoom.proguard.FlowTaskBuilder;
-import us.zoom.proguard.pv1;
+import us.zoom.proguard.MsgAppHolder;
 
 // Runs each job on stubs/server.txt and prints what it gives: mvn -B test -Dtest=MsgAppExample
 @RunWith(RobolectricTestRunner.class)
@@ -21,7 +21,7 @@ public class MsgAppExample {
     public void run() {
         System.loadLibrary("msgapp");
         System.setProperty("msgapp.server", "stubs/server.txt");
-        ZMsgApp app = pv1.getMsgApp();
+        ZMsgApp app = MsgAppHolder.getMsgApp();
         app.initialize();
         p("3 messenger before idle dispatch", app.hasZoomMessenger(0));
         app.dispatchIdleMessage();

@@ -6,7 +6,7 @@ import com.belrozo.msgapp.jni.ZMsgApp;
 import com.belrozo.videobox.ptapp.mm.ZoomMessenger;
 
 // Holds the app's one ZMsgApp, which the start initializes.
-public final class pv1 {
+public final class MsgAppHolder {
 
     private static final ZMsgApp sMsgApp = new ZMsgApp();
 
@@ -15,12 +15,12 @@ public final class pv1 {
     }
 
     @Nullable
-    public static ZoomMessenger q() {
+    public static ZoomMessenger getZoomMessenger() {
         return sMsgApp.getZoomMessenger(0);
     }
 
-    public static boolean s() {
-        ZoomMessenger messenger = q();
+    public static boolean hasMyself() {
+        ZoomMessenger messenger = getZoomMessenger();
         return messenger != null && messenger.getMyself() != null;
     }
 }
