@@ -25,7 +25,7 @@ import us.zoom.core.helper.ZMLog;
 import us.zoom.proguard.BaseModule;
 import us.zoom.proguard.Concat;
 import us.zoom.proguard.MsgAppHolder;
-import us.zoom.proguard.bk2;
+import us.zoom.proguard.StringUtils;
 
 /**
  * Java side of the native messaging app. Native calls run only while isInitialized() is true;
@@ -245,7 +245,7 @@ public class ZMsgApp extends BaseModule {
         if (!isInitialized()) {
             return 0;
         }
-        if (bk2.j(webFileId)) {
+        if (StringUtils.isEmpty(webFileId)) {
             return 0;
         }
 
@@ -261,7 +261,7 @@ public class ZMsgApp extends BaseModule {
         ZoomFile fileObject = mmFileContentMgr.getFileWithWebFileID(webFileId);
         if (fileObject == null) {
             //webFileId获取不到，就通过msgID，sessionId，fileIndex获取
-            if (bk2.j(msgId) || bk2.j(sessionId)) {
+            if (StringUtils.isEmpty(msgId) || StringUtils.isEmpty(sessionId)) {
                 return 0;
             }
             fileObject = mmFileContentMgr.getFileWithMsgIDAndFileIndex(msgId, sessionId, fileIndex);
@@ -316,8 +316,8 @@ public class ZMsgApp extends BaseModule {
 
     public boolean isFileTypeAllowSendInChat(String webFileId, boolean isGroup) {
         // Replaced before the isInitialized() check, so native code receives "" in place of any id
-        // that bk2.j flags.
-        if (bk2.j(webFileId)) {
+        // that StringUtils.isEmpty flags.
+        if (StringUtils.isEmpty(webFileId)) {
             webFileId = "";
         }
 
@@ -335,14 +335,14 @@ public class ZMsgApp extends BaseModule {
      * @param sessionId 群聊时不传给native
      */
     public int isFileTypeAllowSendInChat(String fileName, String sessionId) {
-        if (bk2.j(fileName)) {
+        if (StringUtils.isEmpty(fileName)) {
             fileName = "";
         }
         // Group sessions pass an empty jid, as the doc comment states. An unknown session or a
         // missing messenger keeps the session id as the jid. This runs before the isInitialized()
         // check.
         String toJid = sessionId;
-        if (!bk2.j(sessionId)) {
+        if (!StringUtils.isEmpty(sessionId)) {
             ZoomMessenger messenger = MsgAppHolder.getZoomMessenger();
             if (messenger != null) {
                 ZoomChatSession chatSession = messenger.getSessionById(sessionId);

@@ -1,9 +1,9 @@
 package us.zoom.proguard;
 
-public final class bk2 {
+public final class StringUtils {
 
     // True for null or "".
-    public static boolean j(String s) {
+    public static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 }
