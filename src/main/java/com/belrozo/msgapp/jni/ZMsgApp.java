@@ -302,9 +302,9 @@ public class ZMsgApp extends BaseModule {
 
         // The native check reads the file through its handle, so the object is destroyed only
         // after the result is taken.
-        int repeatCount = isFileAllowDownloadInChatImpl(fileObject.getNativeHandle());
+        int result = isFileAllowDownloadInChatImpl(fileObject.getNativeHandle());
         mmFileContentMgr.destroyFileObject(fileObject);
-        return repeatCount;
+        return result;
     }
 
     public boolean isFileTransferDisabled() {
@@ -411,7 +411,7 @@ public class ZMsgApp extends BaseModule {
 
     private native void dispatchIdleMessageImpl();
 
-    private native boolean isFileTypeAllowSendInChatImpl2(String fileName, boolean isGroup);
+    private native boolean isFileTypeAllowSendInChatImpl2(String webFileId, boolean isGroup);
 
     private native long getGroupMemberSynchronizerHandle();
 
